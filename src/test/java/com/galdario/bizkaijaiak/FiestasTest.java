@@ -76,10 +76,11 @@ public class FiestasTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private void insert(String... sentencias) {
+	/** Adds rows, values bound in column order, to a table of the database that the first start built. */
+	private void insert(String tabla, Object[]... filas) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("bizkaijaiak.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		for (String sentencia : sentencias) {
-			db.execSQL(sentencia);
+		for (Object[] fila : filas) {
+			db.execSQL("insert into " + tabla + " values (?" + ", ?".repeat(fila.length - 1) + ")", fila);
 		}
 		db.close();
 	}
@@ -136,8 +137,7 @@ public class FiestasTest {
 	@Test
 	public void secondStartListsOnlyActiveMunicipiosOnceInNameOrder() throws Exception {
 		start().finish();
-		insert("insert into municipio (_id, nombre, logo, activo) values (30, 'Abadiño', 'bilbao', 1)",
-				"insert into municipio (_id, nombre, logo, activo) values (31, 'Areatza', 'bilbao', 0)");
+		insert("municipio", new Object[] {30, "Abadiño", "bilbao", 1}, new Object[] {31, "Areatza", "bilbao", 0});
 		List<String> esperados = new ArrayList<String>(MUNICIPIOS);
 		esperados.add(0, "Abadiño");
 		assertEquals(esperados, nombres(list(start())));
@@ -159,10 +159,10 @@ public class FiestasTest {
 	@Test
 	public void daysAndEventsAreTheFiestasOwnInIdOrder() throws Exception {
 		start().finish();
-		insert("insert into fiesta (_id, municipio, nombre, fecha_inicio, fecha_fin) values (10, 8, 'Prueba', '01/09/2026', '02/09/2026')",
-				"insert into fecha (_id, fecha) values (10, 'B'), (11, 'A')",
-				"insert into evento (_id, fiesta, fecha, hora, descripcion) values (20, 10, 11, '10:00', 'otro día'),"
-						+ " (21, 10, 10, '20:00', 'primero'), (22, 10, 10, '08:00', 'segundo'), (23, 1, 10, '09:00', 'otra fiesta')");
+		insert("fiesta", new Object[] {10, 8, "Prueba", "01/09/2026", "02/09/2026"});
+		insert("fecha", new Object[] {10, "B"}, new Object[] {11, "A"});
+		insert("evento", new Object[] {20, 10, 11, "10:00", "otro día"}, new Object[] {21, 10, 10, "20:00", "primero"},
+				new Object[] {22, 10, 10, "08:00", "segundo"}, new Object[] {23, 1, 10, "09:00", "otra fiesta"});
 		BizkaiJaiakDataBaseAdapter db = new BizkaiJaiakDataBaseAdapter(context);
 		db.open();
 		assertEquals(Arrays.asList("B", "A"), db.getDiasFiesta(10));
