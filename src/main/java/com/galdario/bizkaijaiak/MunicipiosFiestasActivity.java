@@ -34,8 +34,8 @@ public class MunicipiosFiestasActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Only IOException is caught, so a failure here leaves a screen with no list and just a
-		// log entry.
+		// Only IOException is caught: if the database can't be created the screen shows no list,
+		// only a message, and the next start tries again.
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.main);
@@ -93,6 +93,10 @@ public class MunicipiosFiestasActivity extends Activity {
 
 		} catch (IOException e) {
 			Log.e("Galdario", "Error creando la base de datos.");
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("Error creando la base de datos.");
+			builder.setPositiveButton("OK", null);
+			builder.show();
 		}
 	}
 

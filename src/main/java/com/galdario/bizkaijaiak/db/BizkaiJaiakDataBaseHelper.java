@@ -21,7 +21,8 @@ public class BizkaiJaiakDataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Crea la base de datos si todavía no existe; si ya existe no la toca.
+	 * Crea la base de datos si todavía no existe; si ya existe no la toca. Si falla, la borra para
+	 * que el próximo arranque la vuelva a crear.
 	 */
 	public void createDataBase(Context context) throws IOException {
 		if (context.getDatabasePath(DB_NAME).exists()) {
@@ -30,6 +31,7 @@ public class BizkaiJaiakDataBaseHelper extends SQLiteOpenHelper {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(DB_SCRIPT), "UTF-8"));
 		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
+		boolean creada = false;
 		try {
 			// Cada sentencia termina con ';' al final de una línea
 			StringBuilder sentencia = new StringBuilder();
@@ -42,8 +44,13 @@ public class BizkaiJaiakDataBaseHelper extends SQLiteOpenHelper {
 				}
 			}
 			db.setTransactionSuccessful();
+			creada = true;
 		} finally {
 			db.endTransaction();
+			if (!creada) {
+				close();
+				context.deleteDatabase(DB_NAME);
+			}
 			reader.close();
 		}
 	}
