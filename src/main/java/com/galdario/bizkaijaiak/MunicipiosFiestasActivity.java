@@ -57,7 +57,7 @@ public class MunicipiosFiestasActivity extends Activity {
 			MunicipiosFiestasAdapter cea = new MunicipiosFiestasAdapter(this, municipios, fiestas);
 			// The expand arrow is placed 40 to 10 dp from the right edge; on density 2.0 and 720
 			// px width that is 640 to 700 px.
-			elv.setIndicatorBounds(metrics.widthPixels - GetDipsFromPixel(40), metrics.widthPixels - GetDipsFromPixel(10));
+			elv.setIndicatorBounds(metrics.widthPixels - getPixelsFromDips(40), metrics.widthPixels - getPixelsFromDips(10));
 			elv.setAdapter(cea);
 
 			elv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -122,14 +122,14 @@ public class MunicipiosFiestasActivity extends Activity {
 	/**
 	 * Convierte a píxeles los dp (density pixels) que le paso como parámetro
 	 * 
-	 * @param pixels
+	 * @param dips
 	 * @return píxeles
 	 */
-	public int GetDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	@Override
