@@ -78,11 +78,11 @@ public class MunicipiosFiestasActivity extends Activity {
 						builder.setMessage("El programa de fiestas no está disponible todavía.");
 
 						// Empty handler: the button only dismisses the dialog.
-						DialogInterface.OnClickListener myHandler3 = new DialogInterface.OnClickListener() {
+						DialogInterface.OnClickListener okHandler = new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 							}
 						};
-						builder.setPositiveButton("OK", myHandler3);
+						builder.setPositiveButton("OK", okHandler);
 						builder.show();
 					}
 					// Returning false leaves the click unconsumed, so the list still runs its
